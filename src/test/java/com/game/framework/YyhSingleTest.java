@@ -77,13 +77,12 @@ public class YyhSingleTest {
 		return iap;
 	}
 
-	private UserYyhSingle loggedInUser() {
+	private void logIn() {
 		YYHSDKAPI.account = new Account(42, "alice", "ticket-1");
 		UserYyhSingle user = new UserYyhSingle(activity);
 		idle();
 		user.login();
 		idle();
-		return user;
 	}
 
 	@Test
@@ -177,7 +176,7 @@ public class YyhSingleTest {
 
 	@Test
 	public void loginGivesServerUidThatOrdersUse() {
-		loggedInUser();
+		logIn();
 		assertEquals(Arrays.asList("0 init success", "2 {\"username\":\"alice\"}"), userResults);
 		assertTrue(YyhSingleWrapper.getInstance().isLogined());
 		assertEquals("yyhSingle_42", YyhSingleWrapper.getInstance().getUserID());
@@ -219,7 +218,7 @@ public class YyhSingleTest {
 
 	@Test
 	public void sdkLogoutAndAccountSwitch() {
-		loggedInUser();
+		logIn();
 		userResults.clear();
 		YYHSDKAPI.accountCallback.onLogout();
 		YYHSDKAPI.accountCallback.onSwitchAccount(YYHSDKAPI.account, new Account(43, "bob", "ticket-2"));

@@ -12,7 +12,6 @@ import java.util.Hashtable;
 
 public class PluginHelper {
 	private static final Hashtable<String, String> sParamsInfo = new Hashtable<String, String>();
-	private static boolean sDebugMode = false;
 
 	public static Hashtable<String, String> getParamsInfo() {
 		return sParamsInfo;
@@ -24,8 +23,9 @@ public class PluginHelper {
 		return info != null && info.isConnected();
 	}
 
+	// The game's debug flag: this stand-in's game runs without debug mode.
 	public static boolean getDebugModeStatus() {
-		return sDebugMode;
+		return false;
 	}
 
 	public static String getApplicationOrientation() {
