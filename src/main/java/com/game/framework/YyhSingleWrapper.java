@@ -41,7 +41,7 @@ public class YyhSingleWrapper {
 	private Context mContext = null;
 	private boolean isLogined=false;
 	private boolean isInited = false;
-	private String sUid = "";
+	private String uid = "";
 
 	/**
 	 * Created on first call. After release() the next call builds a fresh instance with isInited
@@ -77,44 +77,44 @@ public class YyhSingleWrapper {
 		PluginWrapper.runOnMainThread(new Runnable(){
 			@Override
 			public void run() {
-				CPInfo mCpInfo =new CPInfo();
+				CPInfo sdkCpInfo =new CPInfo();
 				if (isNeedAccount) {
-					mCpInfo.needAccount=true;
+					sdkCpInfo.needAccount=true;
 					// YYHLoginId must parse as an integer when accounts are needed.
-					mCpInfo.loginId = Integer.valueOf(cpInfo.get("YYHLoginId"));//接入Id
-					mCpInfo.loginKey = cpInfo.get("YYHLoginKey");
+					sdkCpInfo.loginId = Integer.valueOf(cpInfo.get("YYHLoginId"));//接入Id
+					sdkCpInfo.loginKey = cpInfo.get("YYHLoginKey");
 				}else{
-					mCpInfo.needAccount=false;
+					sdkCpInfo.needAccount=false;
 				}
 
-				mCpInfo.appid=cpInfo.get("YYHAppID");
-				mCpInfo.privateKey=cpInfo.get("YYHPrivateKey");
-				mCpInfo.publicKey=cpInfo.get("YYHPublicKey");
+				sdkCpInfo.appid=cpInfo.get("YYHAppID");
+				sdkCpInfo.privateKey=cpInfo.get("YYHPrivateKey");
+				sdkCpInfo.publicKey=cpInfo.get("YYHPublicKey");
 
 				if ("landscape".equals(PluginHelper.getApplicationOrientation())){
-					mCpInfo.orientation = 0;
+					sdkCpInfo.orientation = 0;
 				}else{
-					mCpInfo.orientation = 1;
+					sdkCpInfo.orientation = 1;
 				}
-				YYHSDKAPI.startSplash((Activity) mContext,mCpInfo.orientation, 3000);
+				YYHSDKAPI.startSplash((Activity) mContext,sdkCpInfo.orientation, 3000);
 				YYHSDKAPI.setDebugModel(mDebug);
-				YYHSDKAPI.setScreenOriation((Activity) mContext, mCpInfo.orientation);
+				YYHSDKAPI.setScreenOriation((Activity) mContext, sdkCpInfo.orientation);
 				// These callbacks use mUserAdapter directly. It is only set once a user adapter
 				// has called initSDK.
-				YYHSDKAPI.singleInit((Activity) mContext, mCpInfo, new AccountCallback() {
+				YYHSDKAPI.singleInit((Activity) mContext, sdkCpInfo, new AccountCallback() {
 							@Override
 							public void onLogout() {
 								//登出成功
 								mUserAdapter.actionResult(7, "success");
 							}
 							@Override
-							public void onSwitchAccount(Account old, Account curret) {
+							public void onSwitchAccount(Account old, Account current) {
 								// Stores the new account's credentials, then revalidates them with
 								// the server. The result is reported as 15 on success or 16 on
 								// failure.
-								sUid = curret.userId+"";
-								username=curret.userName+"";
-								ticket=curret.ticket+"";
+								uid = current.userId+"";
+								username=current.userName+"";
+								ticket=current.ticket+"";
 								//重新登录方法
 								getAccessToken(new ILoginCallback() {
 									@Override
@@ -151,7 +151,7 @@ public class YyhSingleWrapper {
 								@Override
 								public void onLoginSuccess(Activity activity, Account login_account) {
 									YYHSDKAPI.showToolbar(true);
-									sUid = login_account.userId + "";
+									uid = login_account.userId + "";
 									username = login_account.userName + "";
 									ticket = login_account.ticket + "";
 									getAccessToken(listener);
@@ -182,10 +182,10 @@ public class YyhSingleWrapper {
 		Hashtable<String, String> codeInfo = new Hashtable<String, String>();
 		codeInfo.put("plugin_id", getPluginId());
 		codeInfo.put("channel", CHANNEL);
-		codeInfo.put("uid", sUid);
+		codeInfo.put("uid", uid);
 		codeInfo.put("username", username);
 		codeInfo.put("ticket", ticket);
-		LogD("getAccessTokenParams: uid=" + sUid + ", username=" + username);
+		LogD("getAccessTokenParams: uid=" + uid + ", username=" + username);
 		UserWrapper.getAccessToken(mContext, codeInfo, new SdkHttpListener() {
 			@Override
 			public void onResponse(String response) {
@@ -199,7 +199,7 @@ public class YyhSingleWrapper {
 						isLogined=true;
 						// The server uid replaces the SDK uid. getUserID and the IAP order then
 						// use this value.
-						sUid = jsonObj.getJSONObject("common").optString("uid");
+						uid = jsonObj.getJSONObject("common").optString("uid");
 						String tokenInfo = jsonObj.optString("ext");
 						tokenInfo=tokenInfo==null?"":tokenInfo;
 						listener.onSuccessed(2, tokenInfo);
@@ -240,7 +240,7 @@ public class YyhSingleWrapper {
 	}
 
 	public String getUserID() {
-		return sUid;
+		return uid;
 	}
 
 	public boolean isLogined(){
