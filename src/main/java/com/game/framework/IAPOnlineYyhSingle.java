@@ -62,9 +62,8 @@ public class IAPOnlineYyhSingle implements InterfaceIAP {
 	}
 
 	@Override
-	public void payForProduct(Hashtable<String, String> productInfo) {
+	public void payForProduct(final Hashtable<String, String> productInfo) {
 		LogD("payForProduct(" + productInfo.toString() + ")invoked!");
-		final Hashtable<String, String> curCPInfo = productInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
@@ -80,7 +79,7 @@ public class IAPOnlineYyhSingle implements InterfaceIAP {
 					return;
 				}
 				//获取订单号
-				getPayOrderId(curCPInfo);
+				getPayOrderId(productInfo);
 
 			}
 		});
@@ -107,9 +106,8 @@ public class IAPOnlineYyhSingle implements InterfaceIAP {
 	}
 
 
-	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
         LogD("configDeveloperInfo() invoked!");
-		final Hashtable<String, String> curCPInfo=cpInfo;
         PluginWrapper.runOnMainThread(new Runnable(){
 
 			@Override
@@ -125,7 +123,7 @@ public class IAPOnlineYyhSingle implements InterfaceIAP {
 						payResult(6, resultStr);
 					}
 				};
-				if (!YyhSingleWrapper.getInstance().initSDK(mContext, curCPInfo,
+				if (!YyhSingleWrapper.getInstance().initSDK(mContext, cpInfo,
 						mAdapter,listener)) {
 					payResult(6, "initSDK false");
 				}
@@ -165,9 +163,9 @@ public class IAPOnlineYyhSingle implements InterfaceIAP {
 					// missing. That lands in the catch and reports code 1.
 					String status = jsonObject.getString("status");
 					if (status != null && status.equals("ok")) {
-						JSONObject arrayJsonObj = jsonObject.getJSONObject("data");
-						mOrderId = arrayJsonObj.getString("order_id");
-						mChannelProductId = arrayJsonObj.getString("channel_product_id");
+						JSONObject dataJsonObj = jsonObject.getJSONObject("data");
+						mOrderId = dataJsonObj.getString("order_id");
+						mChannelProductId = dataJsonObj.getString("channel_product_id");
 						//3.支付商品
 						payInSDK(productInfo);
 					} else {
